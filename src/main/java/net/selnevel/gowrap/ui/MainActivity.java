@@ -37,7 +37,7 @@ import net.selnevel.gowrap.integrations.core.CoreSupport;
 import net.selnevel.gowrap.integrations.core.Wrapper;
 import net.selnevel.gowrap.support.BuildInfo;
 import net.selnevel.gowrap.support.DefaultDownloadManager;
-import net.selnevel.gowrap.support.DiskLruCache;
+import com.jakewharton.disklrucache.DiskLruCache;
 import net.selnevel.gowrap.support.DisplayUtils;
 import net.selnevel.gowrap.support.DownloadManager;
 import net.selnevel.gowrap.support.ImageUtils;
@@ -173,6 +173,7 @@ public class MainActivity extends Activity implements UIContext {
 
         });
 
+        progressIndicator = (ProgressBar) findViewById(R.id.net_selnevel_gowrap_progress);
         navbar = findViewById(R.id.net_selnevel_gowrap_navbar);
         navbar.setOnClickListener(new View.OnClickListener() {
 

@@ -1,0 +1,7 @@
+package net.selnevel.gowrap.ui;
+
+public interface BackPressedListener {
+
+    boolean onBackPressed();
+
+}

@@ -1,0 +1,9 @@
+package net.selnevel.gowrap.ui;
+
+public interface VipListener {
+
+    void onEnableVipChat();
+
+    void onDisableVipChat();
+
+}
