@@ -44,7 +44,6 @@ public enum GoWrapImpl {
         return vipStatus;
     }
 
-    // A listener added late is told at once what is already known.
     public void addListener(Listener listener) {
         listeners.add(listener);
         if (vipStatus != null) {

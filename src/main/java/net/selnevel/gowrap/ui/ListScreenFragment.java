@@ -11,7 +11,6 @@ import android.widget.ListView;
 
 import net.selnevel.gowrap.R;
 
-/** A screen that lists titles in the default list layouts: load fills the list, a tap calls onItemClick. */
 public abstract class ListScreenFragment extends Fragment implements AdapterView.OnItemClickListener {
 
     @Override

@@ -18,10 +18,12 @@ import com.sun.net.httpserver.HttpServer;
 import java.net.InetSocketAddress;
 import java.nio.file.*;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import net.selnevel.gowrap.GoWrapImpl;
 import net.selnevel.gowrap.config.Configuration;
 import net.selnevel.gowrap.integrations.core.Wrapper;
+import net.selnevel.gowrap.support.LocaleManager;
 import net.selnevel.gowrap.ui.support.SupportFragment;
 import offerwall.OfferWall;
 import org.junit.Test;
@@ -30,7 +32,6 @@ import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
-// Starts the menu as a game does, with stubs/portal served on this machine.
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -125,6 +126,9 @@ public class MainActivityTest {
         shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(net_selnevel_gowrap_list_view)).performItemClick(1);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(GONE, controller.get().findViewById(net_selnevel_gowrap_info_button).getVisibility());
+        assertTrue(ShadowLog.getLogsForTag("goWrap").stream().map(log -> log.msg).filter(msg -> msg.startsWith("Menu")).collect(Collectors.joining()).endsWith("Menu closedMenu opened"));
+        new LocaleManager(controller.get()).setLocale("it");
+        assertEquals("en", Wrapper.INSTANCE.getCurrentLocale(controller.get()));
     }
 
     @Test
@@ -177,25 +181,22 @@ public class MainActivityTest {
         OfferWall.setOffersAvailable(true);
         try {
             MainActivity a = start("p");
-            int shown = OfferWall.getShownCount();
             click(a, net_selnevel_gowrap_offers_button, -1);
             assertEquals(VISIBLE, a.findViewById(net_selnevel_gowrap_offers_button).getVisibility());
-            assertEquals(shown + 1, OfferWall.getShownCount());
+            assertEquals(1, OfferWall.getShownCount());
         } finally {
             OfferWall.setOffersAvailable(false);
         }
     }
 
     @Test
-    public void closeFinishesAndReportsIt() throws Exception {
+    public void closeFinishes() throws Exception {
         click(start("p"), net_selnevel_gowrap_close_button, -1);
         assertTrue(controller.get().isFinishing());
-        controller.pause().stop().destroy();
-        assertTrue(ShadowLog.getLogsForTag("goWrap").stream().anyMatch(log -> log.msg.equals("Menu closed")));
     }
 
     @Test
-    public void newsFeedOpensItemsAndFallsBackToCache() throws Exception {
+    public void newsFeedOpensItemsFallsBackToCacheAndEmptiesOnFailure() throws Exception {
         for (boolean down : new boolean[] {false, true}) {
             portalDown = down;
             MainActivity a = start("p");
@@ -204,6 +205,9 @@ public class MainActivityTest {
             assertEquals("<h1>Welcome</h1>", shadowOf(webView(a)).getLastLoadDataWithBaseURL().data);
         }
         portalDown = false;
+        MainActivity a = start("p", "example-app", "none");
+        settle(() -> a.findViewById(net_selnevel_gowrap_progress).getVisibility() == GONE);
+        assertEquals(0, ((ListView) a.findViewById(net_selnevel_gowrap_list_view)).getCount());
     }
 
 }

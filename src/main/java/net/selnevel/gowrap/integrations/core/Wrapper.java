@@ -26,7 +26,6 @@ public enum Wrapper {
         return core;
     }
 
-    // The stored locale, else the device's, else the first configured; only a configured one counts.
     public String getCurrentLocale(Context context) {
         Map<String, LocaleConfiguration> locales = core.getLocales();
         String stored = context.getSharedPreferences(LocaleManager.PREFERENCES, Context.MODE_PRIVATE).getString(LocaleManager.LOCALE, null);
