@@ -14,7 +14,6 @@ import java.math.BigInteger;
 import java.net.URL;
 import java.security.MessageDigest;
 
-/** Each answer is cached; the cache answers when the network fails. A null cache means no caching. */
 public class DefaultDownloadManager implements DownloadManager {
 
     private final DiskLruCache diskLruCache;

@@ -140,6 +140,8 @@ public class MainActivityTest {
         assertEquals(VISIBLE, a.findViewById(net_selnevel_gowrap_progress).getVisibility());
         shadowOf(webView(a)).getWebChromeClient().onShowCustomView(new View(a), null);
         assertEquals(GONE, a.findViewById(net_selnevel_gowrap_navbar).getVisibility());
+        shadowOf(webView(a)).getWebChromeClient().onHideCustomView();
+        assertEquals(VISIBLE, a.findViewById(net_selnevel_gowrap_navbar).getVisibility());
         a = start("p", "\"supportEmail\"", "\"webBasedCommunity\": true, \"supportEmail\"");
         click(a, net_selnevel_gowrap_community_button, -1);
         assertEquals("http://portal.example/community/example-app/index.html?locale=en&sites=home,forum", webView(a).getUrl());
