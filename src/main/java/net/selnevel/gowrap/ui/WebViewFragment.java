@@ -68,7 +68,7 @@ public class WebViewFragment extends Fragment implements WebViewContext, BackPre
     }
 
     protected void load() {
-        webView.loadUrl(getArguments().getString("url"));
+        loadUrl(getArguments().getString("url"));
     }
 
     @Override
