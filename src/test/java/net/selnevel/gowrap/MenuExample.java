@@ -31,7 +31,7 @@ public class MenuExample {
             shadowOf(Looper.getMainLooper()).idle();
         }
         System.out.println("Screen: " + menu.getActiveFragment().getClass().getSimpleName());
-        ViewGroup navbar = (ViewGroup) menu.findViewById(R.id.net_selnevel_gowrap_navbar);
+        ViewGroup navbar = menu.findViewById(R.id.net_selnevel_gowrap_navbar);
         for (int i = 0; i < navbar.getChildCount(); i++) {
             if (navbar.getChildAt(i).getVisibility() == View.VISIBLE) {
                 System.out.println("Button: " + menu.getResources().getResourceEntryName(navbar.getChildAt(i).getId()));

@@ -17,7 +17,7 @@ public abstract class ListScreenFragment extends Fragment implements AdapterView
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ArrayAdapter<String> adapter = new ArrayAdapter<>(getActivity(), R.layout.net_selnevel_gowrap_default_listview_item, R.id.net_selnevel_gowrap_text_view);
         View view = inflater.inflate(R.layout.net_selnevel_gowrap_default_listview, container, false);
-        ListView listView = (ListView) view.findViewById(R.id.net_selnevel_gowrap_list_view);
+        ListView listView = view.findViewById(R.id.net_selnevel_gowrap_list_view);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
         load(adapter);

@@ -141,7 +141,7 @@ public class MainActivity extends Activity implements UIContext {
         }
         downloadManager = new DefaultDownloadManager(this, diskLruCache);
 
-        final ImageView backgroundView = (ImageView) findViewById(R.id.net_selnevel_gowrap_background);
+        final ImageView backgroundView = findViewById(R.id.net_selnevel_gowrap_background);
         backgroundView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 
             private Integer width;
@@ -173,7 +173,7 @@ public class MainActivity extends Activity implements UIContext {
 
         });
 
-        progressIndicator = (ProgressBar) findViewById(R.id.net_selnevel_gowrap_progress);
+        progressIndicator = findViewById(R.id.net_selnevel_gowrap_progress);
         navbar = findViewById(R.id.net_selnevel_gowrap_navbar);
         navbar.setOnClickListener(new View.OnClickListener() {
 
@@ -338,7 +338,7 @@ public class MainActivity extends Activity implements UIContext {
         final int currentItem = checkedItem;
 
         View view = getLayoutInflater().inflate(R.layout.net_selnevel_gowrap_default_listview, null, false);
-        ListView listView = (ListView) view.findViewById(R.id.net_selnevel_gowrap_list_view);
+        ListView listView = view.findViewById(R.id.net_selnevel_gowrap_list_view);
         listView.setAdapter(adapter);
         if (checkedItem >= 0) {
             listView.setItemChecked(checkedItem, true);

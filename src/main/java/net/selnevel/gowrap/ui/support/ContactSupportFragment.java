@@ -28,7 +28,7 @@ public class ContactSupportFragment extends Fragment implements VipListener, Vie
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.net_selnevel_gowrap_contact_support, container, false);
-        messageView = (EditText) view.findViewById(R.id.net_selnevel_gowrap_message);
+        messageView = view.findViewById(R.id.net_selnevel_gowrap_message);
         view.findViewById(R.id.net_selnevel_gowrap_send_button).setOnClickListener(this);
         vipChatButton = view.findViewById(R.id.net_selnevel_gowrap_vip_chat_button);
         vipChatButton.setOnClickListener(this);
