@@ -235,8 +235,7 @@ public class MainActivity extends Activity implements UIContext {
                     }
                 } else {
                     if (!(getActiveFragment() instanceof CommunityFragment)) {
-                        CommunityFragment fragment = new CommunityFragment();
-                        pushFragment(fragment);
+                        pushFragment(new CommunityFragment());
                     }
                 }
             }
@@ -249,8 +248,7 @@ public class MainActivity extends Activity implements UIContext {
             @Override
             public void onClick(View v) {
                 if (!(getActiveFragment() instanceof SupportFragment)) {
-                    SupportFragment fragment = new SupportFragment();
-                    pushFragment(fragment);
+                    pushFragment(new SupportFragment());
                 }
             }
 
@@ -262,8 +260,7 @@ public class MainActivity extends Activity implements UIContext {
             @Override
             public void onClick(View v) {
                 if (!(getActiveFragment() instanceof ContactSupportFragment)) {
-                    ContactSupportFragment fragment = new ContactSupportFragment();
-                    pushFragment(fragment);
+                    pushFragment(new ContactSupportFragment());
                 }
             }
 
@@ -398,8 +395,7 @@ public class MainActivity extends Activity implements UIContext {
         FragmentManager fragmentManager = getFragmentManager();
         Fragment activeFragment = getActiveFragment();
         if (activeFragment instanceof BackPressedListener) {
-            boolean result = ((BackPressedListener) activeFragment).onBackPressed();
-            if (result) {
+            if (((BackPressedListener) activeFragment).onBackPressed()) {
                 return true;
             }
         }
@@ -472,7 +468,6 @@ public class MainActivity extends Activity implements UIContext {
             try {
                 url = url.replaceAll(pattern, URLEncoder.encode(guid, "UTF-8"));
             } catch (UnsupportedEncodingException e) {
-                ;
             }
         }
         // A fragment that accepts the URL itself keeps it in place. Otherwise a new
