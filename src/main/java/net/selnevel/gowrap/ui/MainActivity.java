@@ -321,9 +321,9 @@ public class MainActivity extends Activity implements UIContext {
 
         String currentLocale = Wrapper.INSTANCE.getCurrentLocale(this);
         List<LocaleDescriptor> localeDescriptors = localeManager.getSupportedLocaleDescriptors();
-        // This stays -1 when the current locale is not in the supported list, and then no row is
-        // checked.
-        int checkedItem = -1;
+        // This stays INVALID_POSITION when the current locale is not in the supported list, and
+        // then no row is checked.
+        int checkedItem = AdapterView.INVALID_POSITION;
         for (int i = 0; i < localeDescriptors.size(); i++) {
             if (StringUtils.isEquals(currentLocale, localeDescriptors.get(i).getId())) {
                 checkedItem = i;
