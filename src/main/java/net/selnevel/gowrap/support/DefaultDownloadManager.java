@@ -41,9 +41,10 @@ public class DefaultDownloadManager implements DownloadManager {
 
     private byte[] fetch(String url) {
         String key = null;
+        byte[] data = null;
         try {
             key = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(url.getBytes("UTF-8"))));
-            byte[] data = readAll(new URL(url).openStream());
+            data = readAll(new URL(url).openStream());
             if (diskLruCache != null) {
                 DiskLruCache.Editor editor = diskLruCache.edit(key);
                 if (editor != null) {
@@ -56,6 +57,9 @@ public class DefaultDownloadManager implements DownloadManager {
             return data;
         } catch (Exception e) {
             Log.w("goWrap", "Exception", e);
+        }
+        if (data != null) {
+            return data;
         }
         try {
             DiskLruCache.Snapshot snapshot = diskLruCache == null || key == null ? null : diskLruCache.get(key);
