@@ -54,7 +54,6 @@ public class DefaultDownloadManager implements DownloadManager {
                     editor.commit();
                 }
             }
-            return data;
         } catch (Exception e) {
             Log.w("goWrap", "Exception", e);
         }
